@@ -244,6 +244,8 @@ class TaskListWindow : AppCompatActivity() {
                     // unknown status lets every tile open.
                     get_Status = response.body()?.get("game_status").toString().replace("\"", "")
                     myHideShowProgress(false)
+                } else {
+                    get_Status = "2"
                 }
                 // This runs for every response, including the error codes the success branch
                 // skips, so the touch block is always lifted. On a success it runs a second time,
@@ -251,9 +253,9 @@ class TaskListWindow : AppCompatActivity() {
                 myHideShowProgress(false)
             }
 
-            // A network failure leaves get_Status unchanged at its last value, so the session-gate
-            // check uses stale or default data.
+            // Without an answer the session counts as closed, as after an error code above.
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                get_Status = "2"
                 myHideShowProgress(false)
             }
         })

@@ -33,12 +33,16 @@ class GameStatusTest {
     }
 
     @Test
-    fun unreachableServerStillHidesProgress() {
+    fun unansweredStatusCountsAsClosed() {
         System.setProperty("base_url", "http://localhost:1/")
         val screen = launch("7", "Kalyan")
         screen.awaitStatus()
         System.clearProperty("base_url")
         assertEquals(View.GONE, screen.progressBar.visibility)
-        assertEquals("1", screen.get_Status)
+        assertEquals("2", screen.get_Status)
+        StatusServer("1").use {
+            System.setProperty("base_url", System.getProperty("base_url") + "x/")
+            assertEquals("2", launch("7", "Kalyan").apply { awaitStatus() }.get_Status)
+        }
     }
 }
