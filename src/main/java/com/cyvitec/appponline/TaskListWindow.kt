@@ -225,20 +225,17 @@ class TaskListWindow : AppCompatActivity() {
 
     //THID IS TO CHECK GAME STATUS OPEN OR CLOSE
     private fun retrofitCheckGameStatus() {
-        val session_unique_token_get: String = session.session_userid
         myHideShowProgress(true)
-        val k = AppKeyHolderClass()
-        val Obj = JsonObject()
-        Obj.addProperty("app_key", k.appKey)
-        Obj.addProperty("env_type", "Prod")
-        Obj.addProperty("game_id", game_idget)
-        Obj.addProperty("unique_token", session_unique_token_get)
-        RetrofitClient.service.Checkgamestatus(Obj).enqueue(object : Callback<JsonObject> {
+        val body = JsonObject()
+        body.addProperty("app_key", AppKeyHolderClass().appKey)
+        body.addProperty("env_type", "Prod")
+        body.addProperty("game_id", game_idget)
+        body.addProperty("unique_token", session.session_userid)
+        RetrofitClient.service.Checkgamestatus(body).enqueue(object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 if (response.isSuccessful) {
                     // The quotes are stripped because JsonElement.toString() returns the JSON
                     // form, in which a string keeps its surrounding quotes.
-                    val serverResp = response.body()?.get("msg").toString().replace("\"", "")
                     // toString() on a missing or null field yields the text "null", so get_Status
                     // then matches neither "1" nor "2". Only "2" blocks session-gated games, so an
                     // unknown status lets every tile open.
